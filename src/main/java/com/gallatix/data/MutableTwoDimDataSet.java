@@ -1,0 +1,5 @@
+package com.gallatix.data;
+
+public interface MutableTwoDimDataSet extends TwoDimDataSet {
+	public void addPoint(TwoDimPoint point);
+}
