@@ -34,6 +34,12 @@ public class MutableTwoDimDataSetImpl extends DataSetImpl implements MutableTwoD
     informDataSetChangeListeners();
   }
 
+  public void setMaximumPoints(int maximumPoints) {
+    super.setMaximumPoints(maximumPoints);
+    // Dropped points may have held a bound, so the bounds are rescanned.
+    updateMinAndMax(true);
+  }
+
   /**
    * When full is true, every point is rescanned. Otherwise only the newest point can widen the
    * bounds.
@@ -101,8 +107,8 @@ public class MutableTwoDimDataSetImpl extends DataSetImpl implements MutableTwoD
   }
 
   /**
-   * The set must not be empty, because get(0) throws otherwise. This tracks the nearest x below
-   * and above the target, and a tie picks the right one. For xs 1, 4, 6 and x=5, the gaps are 1
+   * The set must not be empty, because get(0) throws otherwise. This tracks the nearest x at or
+   * below and above the target, so a point at x wins, and a tie picks the right one. For xs 1, 4, 6 and x=5, the gaps are 1
    * and 1, so index 2 is returned.
    */
   public int getIndexOfClosestXTo(double x) {
@@ -117,7 +123,7 @@ public class MutableTwoDimDataSetImpl extends DataSetImpl implements MutableTwoD
         double lxValue = LangTools.getAsDouble(leftPoint.getXValue());
         double rxValue = LangTools.getAsDouble(rightPoint.getXValue());
 
-        if (txValue < x && txValue > lxValue) {
+        if (txValue <= x && txValue > lxValue) {
           leftPoint = thisPoint;
         }
         if (txValue > x && txValue < rxValue) {

@@ -71,7 +71,7 @@ public class BarPlot extends Plot
     {
         super();
         setInitialYMin(Double.MAX_VALUE);
-        setInitialYMax(Double.MIN_VALUE);
+        setInitialYMax(-Double.MAX_VALUE);
         setPlotMargin(new Insets(10,50,25,15));
         setXLabelMargin(new Insets(6,4,4,4));
         setYLabelMargin(new Insets(4,4,4,4));
@@ -346,7 +346,10 @@ public class BarPlot extends Plot
             int i = barSets.indexOf(barSet);
             BarConstraints constraints = (BarConstraints)barConstraints.elementAt(i);
             if (constraints.getVisibility())
+            {
                 invalidatePlot();
+                repaint();
+            }
         }
     }
     

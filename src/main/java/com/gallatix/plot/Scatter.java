@@ -48,11 +48,12 @@ public final class Scatter	extends Plot
 
 		pivotX = 0;
 
-		// The min bounds start at Double.MAX_VALUE so that any data minimum replaces them.
+		// The min bounds start at Double.MAX_VALUE and the max bounds at -Double.MAX_VALUE so that
+		// any data minimum and maximum replace them.
 		setInitialYMin(Double.MAX_VALUE);
-		setInitialYMax(Double.MIN_VALUE);
+		setInitialYMax(-Double.MAX_VALUE);
 		setInitialXMin(Double.MAX_VALUE);
-		setInitialXMax(Double.MIN_VALUE);
+		setInitialXMax(-Double.MAX_VALUE);
 		setBackground(Color.black);
 		setPlotMargin(new Insets(10,50,40,30));
 		setXLabelMargin(new Insets(6,4,4,4));
@@ -84,9 +85,9 @@ public final class Scatter	extends Plot
 		setXFormat(DATE_FORMAT);
 		setYFormat(DATA_FORMAT);
 
-		// A count of zero or less selects automatic mark spacing on that axis.
-		setXAxisMarkCount(-1);
-		setYAxisMarkCount(-1);
+		// A count of AUTO (0) selects automatic mark spacing on that axis.
+		setXAxisMarkCount(AUTO);
+		setYAxisMarkCount(AUTO);
 
 		//	events
 		addMouseMotionListener(this);
@@ -553,6 +554,7 @@ public final class Scatter	extends Plot
 			dataSets.add(d);
 			constraints.add(s);
 			d.addDataSetChangeListener(this);
+			s.addPlotConstraintsChangeListener(this);
 			invalidatePlot();
 		}
 	}
@@ -674,8 +676,8 @@ public final class Scatter	extends Plot
 
 	public void plotConstraintsChanged(PlotConstraints p)
 	{
-		// Only visible sets rebuild the plot when their constraints change.
-		if(constraints.contains(p) && p.getVisibility()) invalidatePlot();
+		// Any change to a set's constraints, hiding it included, rebuilds the plot.
+		if(constraints.contains(p)) invalidatePlot();
 	}
 
 	protected void settle()

@@ -63,6 +63,7 @@ public class ScatterSetup extends PlotSetup {
         setString(find("plotTitle"), "text", "" + scatter.getPlotTitle());
         setString(find("xAxisTitle"), "text", "" + scatter.getXAxisTitle());
         setString(find("yAxisTitle"), "text", "" + scatter.getYAxisTitle());
+        setBoolean(find("showPivot"), "selected", scatter.getShowPivot());
         // A mark count of 0 means automatic: the auto box is ticked exactly when the count is 0.
         populateTextCheckField(find("xAxisMarkCount"), find("xAxisMarkCountAuto"), "" + scatter.getXAxisMarkCount(), scatter.getXAxisMarkCount() == 0);
         populateTextCheckField(find("yAxisMarkCount"), find("yAxisMarkCountAuto"), "" + scatter.getYAxisMarkCount(), scatter.getYAxisMarkCount() == 0);

@@ -31,11 +31,19 @@ public class GraphTools {
      being split at space characters.
      */
     public static int getStringWidth(Graphics g, String s) {
-        // Example: "ab cd" measures "ab" and "cd" and returns the larger width. An empty string
-        // returns 0.
+        return getStringWidth(g, s, ' ');
+    }
+
+    /**
+     Returns the width of the widest part of the argument string, the string
+     being split at the given character.
+     */
+    public static int getStringWidth(Graphics g, String s, char lineBreakChar) {
+        // Example: "ab cd" split at ' ' measures "ab" and "cd" and returns the larger width. An
+        // empty string returns 0.
         int max = 0, begin = 0, w;
         for (int i = 0; i < s.length(); i++) {
-            if (s.charAt(i) == ' ' || i == s.length() - 1) {
+            if (s.charAt(i) == lineBreakChar || i == s.length() - 1) {
                 w = g.getFontMetrics().stringWidth(
                         s.substring(begin, i + (i == s.length() - 1 ? 1 : 0)));
                 max = max > w ? max : w;
@@ -50,11 +58,19 @@ public class GraphTools {
      each space separated part.
      */
     public static int getStringHeight(Graphics g, String s) {
-        // Counts one line per space, plus one when the string does not end in a space: "ab cd"
-        // gives 2 lines. An empty string gives 0.
+        return getStringHeight(g, s, ' ');
+    }
+
+    /**
+     Returns the height, in pixels, of the string drawn with one line for
+     each part split at the given character.
+     */
+    public static int getStringHeight(Graphics g, String s, char lineBreakChar) {
+        // Counts one line per break, plus one when the string does not end in a break: "ab cd"
+        // split at ' ' gives 2 lines. An empty string gives 0.
         int linecount = 0, begin = 0;
         for (int i = 0; i < s.length(); i++) {
-            if (s.charAt(i) == ' ' || i == s.length() - 1) {
+            if (s.charAt(i) == lineBreakChar || i == s.length() - 1) {
                 linecount++;
             }
         }
@@ -166,7 +182,7 @@ public class GraphTools {
      @param x The x position of the final vertically oriented label.
      @param y The y position of the final vertically oriented label.
      @param s The String of text to be rendered vertically.
-     @param alignment MIDDLE or BOTTOM shift the label up relative to y;
+     @param alignment MIDDLE centres the label on y, BOTTOM ends it at y;
      any other value places its top at y.
      */
     public static void drawVerticalLabel(Graphics g, Color background,
@@ -184,16 +200,16 @@ public class GraphTools {
      @param x The x position of the final vertically oriented label.
      @param y The y position of the final vertically oriented label.
      @param s The String of text to be rendered vertically.
-     @param alignment MIDDLE or BOTTOM shift the label up relative to y;
+     @param alignment MIDDLE centres the label on y, BOTTOM ends it at y;
      any other value places its top at y.
      @param lineBreakChar The character that denotes a line break.
      */
     public static void drawVerticalLabel(Graphics g, Color background,
                                          int x, int y, String s, int alignment,
                                          char lineBreakChar) {
-        // The image size comes from the space-split width and height. An empty s gives a width or
-        // height of 0, which BufferedImage rejects.
-        int width = getStringWidth(g, s), height = getStringHeight(g, s);
+        // The image is sized by the same break character that the text is drawn with. An empty s
+        // gives a width or height of 0, which BufferedImage rejects.
+        int width = getStringWidth(g, s, lineBreakChar), height = getStringHeight(g, s, lineBreakChar);
         // Horizontal image
         Image hImg = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
         Graphics hg = hImg.getGraphics();
@@ -234,14 +250,14 @@ public class GraphTools {
                 vPixel, 0, height);
         Image vImg = Toolkit.getDefaultToolkit().createImage(vImgSrc);
         int dy = y;
-        // MIDDLE and BOTTOM move the label up by half or all of height; other values put its top
-        // at y.
+        // The rotated label is width pixels tall: MIDDLE and BOTTOM move it up by half or all of
+        // that; other values put its top at y.
         switch (alignment) {
             case MIDDLE:
-                dy -= height / 2;
+                dy -= width / 2;
                 break;
             case BOTTOM:
-                dy -= height;
+                dy -= width;
                 break;
         }
         g.drawImage(vImg, x, dy, null);
