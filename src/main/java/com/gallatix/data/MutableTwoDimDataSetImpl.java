@@ -108,8 +108,8 @@ public class MutableTwoDimDataSetImpl extends DataSetImpl implements MutableTwoD
 
   /**
    * The set must not be empty, because get(0) throws otherwise. This tracks the nearest x at or
-   * below and above the target, so a point at x wins, and a tie picks the right one. For xs 1, 4, 6 and x=5, the gaps are 1
-   * and 1, so index 2 is returned.
+   * below and above the target, so a point at x wins, and a tie picks the right one. For xs 1, 4,
+   * 6 and x=5, the gaps are 1 and 1, so index 2 is returned.
    */
   public int getIndexOfClosestXTo(double x) {
     TwoDimPoint leftPoint = (TwoDimPoint)points.get(0);

@@ -8,9 +8,9 @@ import com.gallatix.demo.ScatterDemoApplet;
 
 import java.applet.Applet;
 import java.awt.Color;
+import java.awt.Dimension;
 import java.awt.FileDialog;
 import java.awt.Frame;
-import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -118,7 +118,7 @@ public class DemoTest {
     answer(dir, "bars");
     press(frame, "Capture");
     BufferedImage png = ImageIO.read(new File(dir, "bars.png"));
-    assertEquals(frame.getComponent(0).getSize(), new java.awt.Dimension(png.getWidth(), png.getHeight()));
+    assertEquals(frame.getComponent(0).getSize(), new Dimension(png.getWidth(), png.getHeight()));
     assertTrue(count(png, Color.green) > 100);
     answer(dir, "kept.PNG");
     press(frame, "Capture");
