@@ -9,7 +9,8 @@ import static org.junit.Assert.*;
 /** The data sets: bounds, capacity, nearest x, composites, bar sets and points. */
 public class DataTest {
 
-  private static MutableTwoDimDataSetImpl points(double... xy) {
+  /** A data set of the given x, y pairs. */
+  public static MutableTwoDimDataSetImpl points(double... xy) {
     MutableTwoDimDataSetImpl set = new MutableTwoDimDataSetImpl();
     for (int i = 0; i < xy.length; i += 2)
       set.addPoint(new TwoDimPointImpl(new Double(xy[i]), new Double(xy[i + 1])));

@@ -14,6 +14,7 @@ import java.util.Date;
 import org.junit.After;
 import org.junit.Test;
 
+import static com.gallatix.data.DataTest.points;
 import static com.gallatix.plot.Awt.*;
 import static org.junit.Assert.*;
 
@@ -35,13 +36,6 @@ public class PlotTest {
     BarConstraints c = new BarConstraints();
     c.setBarColor(color);
     return c;
-  }
-
-  private static MutableTwoDimDataSetImpl points(double... xy) {
-    MutableTwoDimDataSetImpl set = new MutableTwoDimDataSetImpl();
-    for (int i = 0; i < xy.length; i += 2)
-      set.addPoint(new TwoDimPointImpl(new Double(xy[i]), new Double(xy[i + 1])));
-    return set;
   }
 
   @Test public void barPlotGroupsBarsAndShowsTheMessageWithoutVisibleBars() throws Exception {
