@@ -46,8 +46,17 @@ public class TwoDimComposite implements TwoDimDataSet, DataSetChangeListener {
     return setTwo.getYMin();
   }
 
+  /**
+   * The composite's x values are setOne's y values, so the nearest of those is searched.
+   */
   public int getIndexOfClosestXTo(double x) {
-    return setOne.getIndexOfClosestXTo(x);
+    int closest = 0;
+    for (int i = 1; i < setOne.size(); i++) {
+      if (Math.abs(LangTools.getAsDouble(setOne.getPointAt(i).getYValue()) - x) <
+          Math.abs(LangTools.getAsDouble(setOne.getPointAt(closest).getYValue()) - x))
+        closest = i;
+    }
+    return closest;
   }
 
   public TwoDimPoint getPointAt(int index) {

@@ -27,10 +27,11 @@ public class TwoDimPointImpl implements TwoDimPoint {
 		int xc = compare(getXValue(), ((TwoDimPoint)o).getXValue());
 		int yc = compare(getYValue(), ((TwoDimPoint)o).getYValue());
 
-		if (xc == yc)
-			return 0;
+		// x decides; y decides only between points with the same x.
+		if (xc == 0)
+			return yc;
 		else
-			return (xc > 0 ? 1 : 0);
+			return xc;
 	}
 
 	/**

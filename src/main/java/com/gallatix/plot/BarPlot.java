@@ -365,6 +365,7 @@ public class BarPlot extends Plot
         {
             BarSet barSet = (BarSet)barSets.elementAt(0);
             barSet.removeBarSetChangeListener(this);
+            ((BarConstraints)barConstraints.elementAt(0)).removePlotConstraintsChangeListener(this);
             barSets.removeElementAt(0);
             barConstraints.removeElementAt(0);
         }
@@ -415,6 +416,10 @@ public class BarPlot extends Plot
         // and margins 4+4: 400/(80+2*8) ≈ 4.17, so the slots are about 158 and 242 px.
         xScaler = plotDimension.width/(double)(labelsTotalWidth + barLabels.size()*
             (this.xLabelMargin.left + this.xLabelMargin.right));
+        // A flat range (one visible value) is measured from 0, or from one below a value of 0 or
+        // less, so its bars keep a height.
+        if (yMax == yMin)
+            yMin = (yMax > 0) ? 0 : yMax - 1;
         // Pixels per unit of value across the visible range yMin..yMax.
         yScaler = plotDimension.height/(double)(yMax - yMin);
     }
@@ -523,7 +528,7 @@ public class BarPlot extends Plot
                     if (bar != null)
                     {
                         // Heights are measured from yMin, so the smallest visible value is drawn
-                        // with height 0.
+                        // with height 0 unless every visible value is the same.
                         int barHeight = (int)Math.floor((bar.getValue()-yMin)*yScaler);
                         g.setColor(constraints.getBarColor());
                         g.fillRect(plotMargin.left+barPos,plotMargin.top+(plotDimension.height-
@@ -578,6 +583,7 @@ public class BarPlot extends Plot
                 // plot the bars
                 drawBars(plotCacheGraphics);
             }
+            plotCacheGraphics.dispose();
             plotIsValid = true;
         }
         // Between rebuilds, painting only copies the cached image.

@@ -235,9 +235,12 @@ public abstract class Plot extends Canvas {
       File file = new File(dialog.getDirectory(), fileName);
       PngEncoder png = new PngEncoder(pngImage);
       FileOutputStream outFile = new FileOutputStream(file);
-      outFile.write(png.pngEncode());
-      outFile.flush();
-      outFile.close();
+      try {
+        outFile.write(png.pngEncode());
+        outFile.flush();
+      } finally {
+        outFile.close();
+      }
     } catch (Exception exception) {
       // Every failure, including write errors, is printed and not passed on to the caller.
       exception.printStackTrace();

@@ -24,8 +24,8 @@ import thinlet.Thinlet;
 public abstract class PlotSetup extends Thinlet {
 
   /**
-   * The frame is sized by pack() from this Thinlet's preferred size. mainFrame is static, so a new
-   * call replaces the frame used by every instance.
+   * The frame is sized by pack() from this Thinlet's preferred size. Each setup window keeps its
+   * own frame, which close() disposes.
    */
   protected void createMainFrame(String title, int width, int height) {
     mainFrame = new Frame(title);
@@ -181,6 +181,6 @@ public abstract class PlotSetup extends Thinlet {
   }
 
   protected static final Color thresholdColor = new Color(0x666666);
-  protected static Frame mainFrame;
+  protected Frame mainFrame;
   protected HashMap fontStyles;
 }

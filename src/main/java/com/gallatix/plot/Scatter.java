@@ -567,10 +567,13 @@ public final class Scatter	extends Plot
 			// dataSets and constraints are parallel lists, where index i of one belongs to index i
 			// of the other, so both are removed at the same index.
 			int i = dataSets.indexOf(d);
+			((PlotConstraints) constraints.get(i)).removePlotConstraintsChangeListener(this);
 			dataSets.remove(i);
 			constraints.remove(i);
-			// Removing the primary set makes the set at index 0 primary.
+			// Removing the primary set makes the set at index 0 primary; removing one before it keeps
+			// the same set primary.
 			if (i == primaryDataSetId) primaryDataSetId = 0;
+			else if (i < primaryDataSetId) primaryDataSetId--;
 			invalidatePlot();
 		}
 	}
@@ -710,6 +713,11 @@ public final class Scatter	extends Plot
 	public void clean()
 	{
 		primaryDataSetId = 0;
+		for (int i = 0; i < dataSets.size(); i++)
+		{
+			((DataSet) dataSets.get(i)).removeDataSetChangeListener(this);
+			((PlotConstraints) constraints.get(i)).removePlotConstraintsChangeListener(this);
+		}
 		dataSets.clear();
 		constraints.clear();
 
@@ -901,7 +909,8 @@ public final class Scatter	extends Plot
 			// a width of 400 and a labelWidth of 60, nMarks = 1 + 280 / 60 = 5 and the separation
 			// = 60 + (340 % 60) / 5 = 68, so marks fall at 68, 136, 204, 272 and 340, and the end
 			// label stays at 400.
-			markSeparation = labelWidth + ((plotDimension.width - labelWidth) % labelWidth) / nMarks;
+			// A plot no wider than one label gets no marks between the ends.
+			markSeparation = labelWidth + (nMarks > 0 ? ((plotDimension.width - labelWidth) % labelWidth) / nMarks : 0);
 		}
 
 		for (int i = 0; i < nMarks; i++)
@@ -997,6 +1006,9 @@ public final class Scatter	extends Plot
 		TwoDimDataSet ds = (TwoDimDataSet) dataSets.get(primaryDataSetId);
 		g.setColor(pivotColor);
 		g.drawLine(pivotX, plotAreaTopX, pivotX, plotAreaTopX + plotDimension.height);
+		// A primary set that holds no points yet has no nearest point to mark.
+		if (ds.isEmpty())
+			return;
 
 		// Inverts mapXValue, which turns the mouse column into a data x value, then snaps to the
 		// nearest point of the primary set.
@@ -1055,6 +1067,7 @@ public final class Scatter	extends Plot
 				drawAxises(pcg);
 				drawPlot(pcg);
 			}
+			pcg.dispose();
 
 			plotIsValid = true;
 		}

@@ -40,8 +40,8 @@ public class ColorChooser extends Thinlet {
         // setColor() first; otherwise the result is null unless the user changes a value.
         dialog = new Dialog(parentFrame, "Color Chooser", true);
         dialog.add(this, "Center");
-        dialog.setLocationRelativeTo(parentFrame);
         dialog.pack();
+        dialog.setLocationRelativeTo(parentFrame);
         dialog.show();
         return selectedColor;
     }

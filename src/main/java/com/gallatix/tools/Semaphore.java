@@ -41,15 +41,17 @@ public final class Semaphore {
     }
 
     /** Get the current number of available slots. */
-    public int getSlots () {
+    public synchronized int getSlots () {
         return slots;
     }
 
     /** Set the number of slots. */
-    public void setSlots (int slots) {
+    public synchronized void setSlots (int slots) {
         if (slots < 1) {
             throw new IllegalArgumentException ("available slots must be >= 1");
         }
         this.slots = slots;
+        // Takers waiting for a slot may go on now.
+        notifyAll();
     }
 }

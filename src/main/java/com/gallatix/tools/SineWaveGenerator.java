@@ -11,7 +11,7 @@ public final class SineWaveGenerator implements Runnable {
     protected final static double degToRad = Math.PI/180;
     protected float frequency;
     protected float amplitude;
-    protected boolean running;
+    protected volatile boolean running;
     protected MutableTwoDimDataSet dataSet;
 
     /**

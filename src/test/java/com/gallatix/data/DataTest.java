@@ -52,6 +52,8 @@ public class DataTest {
     assertEquals(300.0, p.getYValue());
     assertEquals(10.0, composite.getXMin(), 0);
     assertEquals(500.0, composite.getYMax(), 0);
+    // the composite's x values are the first set's y values
+    assertEquals(1, new TwoDimComposite(points(1, 30, 2, 10, 3, 20), two).getIndexOfClosestXTo(11));
     final int[] heard = {0};
     composite.addDataSetChangeListener(d -> heard[0]++);
     two.addPoint(new TwoDimPointImpl(new Double(6), new Double(600)));
@@ -83,6 +85,11 @@ public class DataTest {
     TwoDimPointImpl p = new TwoDimPointImpl(new Date(5), new Double(1));
     assertEquals(0, p.compareTo(new TwoDimPointImpl(new Date(5), new Integer(1))));
     assertEquals(1, p.compareTo(new TwoDimPointImpl(new Date(4), new Double(1))));
+    // x decides, then y
+    TwoDimPointImpl one = new TwoDimPointImpl(new Double(1), new Double(1));
+    assertEquals(1, new TwoDimPointImpl(new Double(2), new Double(2)).compareTo(one));
+    assertEquals(-1, one.compareTo(new TwoDimPointImpl(new Double(2), new Double(0))));
+    assertEquals(-1, one.compareTo(new TwoDimPointImpl(new Double(1), new Double(3))));
     for (Object other : new Object[] {new TwoDimPointImpl(new Double(5), new Double(1)), "p"}) {
       try {
         p.compareTo(other);

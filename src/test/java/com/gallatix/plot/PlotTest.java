@@ -7,6 +7,7 @@ import com.gallatix.data.TwoDimPointImpl;
 
 import java.awt.Color;
 import java.awt.Frame;
+import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.util.Arrays;
 import java.util.Date;
@@ -100,6 +101,13 @@ public class PlotTest {
     assertEquals(-2.0, scatter.getXMax(), 0);
   }
 
+  @Test public void barPlotDrawsBarsOfOneValue() throws Exception {
+    BarPlot plot = new BarPlot();
+    plot.setSize(300, 200);
+    plot.addBarSet(bars("a", "5"), colored(Color.blue));
+    assertTrue(count(paint(plot), Color.blue) > 50);
+  }
+
   @Test public void scatterRedrawsWithoutAHiddenSet() throws Exception {
     Scatter plot = new Scatter();
     plot.setSize(400, 300);
@@ -149,17 +157,30 @@ public class PlotTest {
     assertTrue(auto > 4);
   }
 
+  @Test public void scatterPaintsWhenNarrowAndWithAnEmptyPrimarySet() throws Exception {
+    Scatter plot = new Scatter();
+    plot.setSize(100, 150); // narrower than one date label
+    plot.addDataSet(new MutableTwoDimDataSetImpl(), new ScatterConstraints());
+    plot.addDataSet(points(0, 0, 10, 10), new ScatterConstraints());
+    paint(plot);
+    plot.mouseMoved(new MouseEvent(plot, MouseEvent.MOUSE_MOVED, 0, 0, plot.plotAreaTopY + 5, 50, 0, false));
+    assertTrue(count(paint(plot), plot.getPivotColor()) > 0);
+  }
+
   @Test public void scatterPrimarySetAndClean() throws Exception {
     Scatter plot = new Scatter();
     plot.setSize(400, 300);
-    MutableTwoDimDataSetImpl one = points(0, 0, 10, 10), two = points(0, 5);
+    MutableTwoDimDataSetImpl one = points(0, 0, 10, 10), two = points(0, 5), three = points(5, 5);
     plot.addDataSet(one, new ScatterConstraints());
     plot.addDataSet(two, new ScatterConstraints());
+    plot.addDataSet(three, new ScatterConstraints());
     plot.setPrimaryDataSet(two);
     plot.setPrimaryDataSet(points(1, 1));
     assertSame(two, plot.getPrimaryDataSet());
+    plot.removeDataSet(one);
+    assertSame(two, plot.getPrimaryDataSet());
     plot.removeDataSet(two);
-    assertSame(one, plot.getPrimaryDataSet());
+    assertSame(three, plot.getPrimaryDataSet());
     plot.clean();
     assertEquals(0, plot.getNumOfDataSets());
     BufferedImage img = paint(plot);

@@ -61,9 +61,11 @@ public class SetupTest {
     assertTrue(plot.getBarConstraintsAt(1).getVisibility());
     assertEquals(0, count(paint(plot), Color.yellow));
 
-    Frame window = (Frame) window("Bar Plot Setup");
+    Frame window = (Frame) setup.getParent();
+    press(window("Bar Plot Demo"), "Setup");
     setup.close();
     assertFalse(window.isDisplayable());
+    window("Bar Plot Setup"); // the second stays open
   }
 
   @Test public void scatterSetupShowsAndAppliesThePlotsValues() throws Exception {

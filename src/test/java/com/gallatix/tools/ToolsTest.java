@@ -117,6 +117,12 @@ public class ToolsTest {
     taker.join(2000);
     assertFalse(taker.isAlive());
     assertEquals(0, semaphore.getSlots());
+    taker = new Thread(semaphore::take);
+    taker.start();
+    taker.join(300);
+    semaphore.setSlots(1);
+    taker.join(2000);
+    assertFalse(taker.isAlive());
     try {
       new Semaphore(0);
       fail();
