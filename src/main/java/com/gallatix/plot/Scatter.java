@@ -320,16 +320,16 @@ public final class Scatter	extends Plot
 
 	protected int mapXValue(double x)
 	{
-		// plotAreaTopY is the left pixel of the plot area. xMin maps to that edge and xMax maps to
-		// it plus width minus cursorSize.
-		return (int) Math.round(((x - xMin) * xScaler) + plotAreaTopY);
+		// xMin maps to the left edge of the plot area and xMax maps to it plus width minus
+		// cursorSize.
+		return (int) Math.round(((x - xMin) * xScaler) + plotAreaLeft);
 	}
 
 	protected int mapYValue(double y)
 	{
-		// plotAreaTopX is the top pixel of the plot area. The y axis is flipped: yMin maps to top
-		// + height - cursorSize and yMax maps to the top edge.
-		return (int) Math.round((plotDimension.height + plotAreaTopX) - cursorSize - ((y - yMin) * yScaler));
+		// The y axis is flipped: yMin maps to the plot area's top + height - cursorSize and yMax
+		// maps to its top edge.
+		return (int) Math.round((plotDimension.height + plotAreaTop) - cursorSize - ((y - yMin) * yScaler));
 	}
 
 	public void setInitialYMin(double n)
@@ -689,22 +689,22 @@ public final class Scatter	extends Plot
 
 		// Reserves the outer margins, then space for the plot title above and the y axis title to
 		// the left.
-		plotAreaTopX = plotMargin.top;
-		plotAreaTopY = plotMargin.left;
+		plotAreaTop = plotMargin.top;
+		plotAreaLeft = plotMargin.left;
 		plotDimension.width = canvasDimension.width - (plotMargin.left + plotMargin.right);
 		plotDimension.height = canvasDimension.height - (plotMargin.top + plotMargin.bottom);
 
 		if(plotTitle != null && plotTitle.length() != 0)
 		{
 			plotDimension.height -= plotTitleFont.getSize() + plotTitleMargin.top + plotTitleMargin.bottom;
-			plotAreaTopX += plotTitleMargin.top + plotTitleFont.getSize() + plotTitleMargin.bottom;
+			plotAreaTop += plotTitleMargin.top + plotTitleFont.getSize() + plotTitleMargin.bottom;
 		}
 
 		//	add y axis title handler
 		if(yAxisTitle != null && yAxisTitle.length() != 0)
 		{
 			plotDimension.width -= yAxisTitleFont.getSize() + yAxisTitleMargin.left + yAxisTitleMargin.right;
-			plotAreaTopY += yAxisTitleMargin.left + yAxisTitleFont.getSize() + yAxisTitleMargin.right;
+			plotAreaLeft += yAxisTitleMargin.left + yAxisTitleFont.getSize() + yAxisTitleMargin.right;
 		}
 
 		plotDimension = validateDimension(plotDimension);
@@ -748,7 +748,7 @@ public final class Scatter	extends Plot
 			g.setFont(xAxisTitleFont);
 			GraphTools.drawLabel(g, (canvasDimension.width -
 				(plotTitleMargin.left + plotTitleMargin.right)) / 2,
-				plotAreaTopX + plotDimension.height +
+				plotAreaTop + plotDimension.height +
 				xLabelMargin.top + xLabelFont.getSize() + xLabelMargin.bottom +
 				xAxisTitleMargin.top + xAxisTitleFont.getSize(), xAxisTitle, 16);
 		}
@@ -759,7 +759,7 @@ public final class Scatter	extends Plot
 			g.setColor(yAxisTitleColor);
 			g.setFont(yAxisTitleFont);
 			GraphTools.drawVerticalLabel(g, this.getBackground(),
-				yAxisTitleMargin.left, plotAreaTopX + plotDimension.height / 2, yAxisTitle, 65536);
+				yAxisTitleMargin.left, plotAreaTop + plotDimension.height / 2, yAxisTitle, 65536);
 		}
 	}
 
@@ -786,57 +786,57 @@ public final class Scatter	extends Plot
 
 		g.setFont(yLabelFont);
 		g.setColor(axisColor);
-		g.drawRect(plotAreaTopY, plotAreaTopX, plotDimension.width, plotDimension.height);
+		g.drawRect(plotAreaLeft, plotAreaTop, plotDimension.width, plotDimension.height);
 
 		//	draw the y prime
 		g.setColor(labelColor);
 		String str = yFormat.format(LangTools.getAsObject(yPrototype, yMin));
 		GraphTools.drawLabel(
 			g,
-			plotAreaTopY - yLabelMargin.right,
-			plotAreaTopX + plotDimension.height + g.getFontMetrics().getHeight() / 2,
+			plotAreaLeft - yLabelMargin.right,
+			plotAreaTop + plotDimension.height + g.getFontMetrics().getHeight() / 2,
 			str,
 			256);
 		g.setColor(axisColor);
 		g.drawLine(
-			plotAreaTopY - markerSize / 2,
-			plotAreaTopX + plotDimension.height,
-			plotAreaTopY + markerSize / 2,
-			plotAreaTopX + plotDimension.height);
+			plotAreaLeft - markerSize / 2,
+			plotAreaTop + plotDimension.height,
+			plotAreaLeft + markerSize / 2,
+			plotAreaTop + plotDimension.height);
 
 		//	draw the x prime
 		str = xFormat.format(LangTools.getAsObject(xPrototype, xMin));
 		g.setColor(labelColor);
 		GraphTools.drawLabel(
 			g,
-			plotAreaTopY,
-			plotAreaTopX + plotDimension.height + g.getFontMetrics().getHeight() + xLabelMargin.top,
+			plotAreaLeft,
+			plotAreaTop + plotDimension.height + g.getFontMetrics().getHeight() + xLabelMargin.top,
 			str,
 			16,
 			' ');
 		g.setColor(axisMarkColor);
 		g.drawLine(
-			plotAreaTopY,
-			plotAreaTopX + plotDimension.height - markerSize / 2,
-			plotAreaTopY,
-			plotAreaTopX + plotDimension.height + markerSize / 2);
+			plotAreaLeft,
+			plotAreaTop + plotDimension.height - markerSize / 2,
+			plotAreaLeft,
+			plotAreaTop + plotDimension.height + markerSize / 2);
 
 		//	draw the x end
 		g.setColor(labelColor);
 		str = xFormat.format(LangTools.getAsObject(xPrototype, xMax));
 		GraphTools.drawLabel(
 			g,
-			plotAreaTopY + plotDimension.width,
-			plotAreaTopX + plotDimension.height + g.getFontMetrics().getHeight() + xLabelMargin.top,
+			plotAreaLeft + plotDimension.width,
+			plotAreaTop + plotDimension.height + g.getFontMetrics().getHeight() + xLabelMargin.top,
 			str,
 			16,
 			' ');
 		g.setColor(axisColor);
 		g.drawLine(
-			plotAreaTopY + plotDimension.width,
-			plotAreaTopX + plotDimension.height - markerSize / 2,
-			plotAreaTopY + plotDimension.width,
-			plotAreaTopX + plotDimension.height + markerSize / 2);
+			plotAreaLeft + plotDimension.width,
+			plotAreaTop + plotDimension.height - markerSize / 2,
+			plotAreaLeft + plotDimension.width,
+			plotAreaTop + plotDimension.height + markerSize / 2);
 
 		//	draw the y axis
 		int labelHeight = yLabelMargin.top + yLabelMargin.bottom +
@@ -864,16 +864,16 @@ public final class Scatter	extends Plot
 			str = yFormat.format(LangTools.getAsObject(yPrototype, yMax - i * markSeparation / yScaler));
 			GraphTools.drawLabel(
 				g,
-				plotAreaTopY - yLabelMargin.right,
-				plotAreaTopX + i * markSeparation + g.getFontMetrics().getHeight() / 2,
+				plotAreaLeft - yLabelMargin.right,
+				plotAreaTop + i * markSeparation + g.getFontMetrics().getHeight() / 2,
 				str,
 				256);
 			g.setColor(axisMarkColor);
 			g.drawLine(
-				plotAreaTopY - markerSize / 2,
-				plotAreaTopX + i * markSeparation,
-				plotAreaTopY + markerSize / 2,
-				plotAreaTopX + i * markSeparation);
+				plotAreaLeft - markerSize / 2,
+				plotAreaTop + i * markSeparation,
+				plotAreaLeft + markerSize / 2,
+				plotAreaTop + i * markSeparation);
 
 			// Mark 0 lies on the top border of the plot rectangle, so it gets no grid line.
 			if (i > 0)
@@ -881,10 +881,10 @@ public final class Scatter	extends Plot
 				g.setColor(gridColor);
 				GraphTools.drawDashedLine(
 					g,
-					plotAreaTopY + markerSize / 2 + 6,
-					plotAreaTopX + i * markSeparation,
-					plotAreaTopY + plotDimension.width - 1,
-					plotAreaTopX + i * markSeparation,
+					plotAreaLeft + markerSize / 2 + 6,
+					plotAreaTop + i * markSeparation,
+					plotAreaLeft + plotDimension.width - 1,
+					plotAreaTop + i * markSeparation,
 					2,
 					6);
 			}
@@ -919,25 +919,25 @@ public final class Scatter	extends Plot
 			str = xFormat.format(LangTools.getAsObject(xPrototype, xMin + ((i + 1) * markSeparation / xScaler)));
 			GraphTools.drawLabel(
 				g,
-				plotAreaTopY + ((i + 1) * markSeparation),
-				plotAreaTopX + plotDimension.height + g.getFontMetrics().getHeight() + xLabelMargin.top,
+				plotAreaLeft + ((i + 1) * markSeparation),
+				plotAreaTop + plotDimension.height + g.getFontMetrics().getHeight() + xLabelMargin.top,
 				str,
 				16,
 				' ');
 			g.setColor(axisMarkColor);
 			g.drawLine(
-				plotAreaTopY + ((i + 1) * markSeparation),
-				plotAreaTopX + plotDimension.height - markerSize / 2,
-				plotAreaTopY + ((i + 1) * markSeparation),
-				plotAreaTopX + plotDimension.height + markerSize / 2);
+				plotAreaLeft + ((i + 1) * markSeparation),
+				plotAreaTop + plotDimension.height - markerSize / 2,
+				plotAreaLeft + ((i + 1) * markSeparation),
+				plotAreaTop + plotDimension.height + markerSize / 2);
 
 			g.setColor(gridColor);
 			GraphTools.drawDashedLine(
 				g,
-				plotAreaTopY + ((i + 1) * markSeparation),
-				plotAreaTopX + 1,
-				plotAreaTopY + ((i + 1) * markSeparation),
-				plotAreaTopX + plotDimension.height - (markerSize / 2 + 6),
+				plotAreaLeft + ((i + 1) * markSeparation),
+				plotAreaTop + 1,
+				plotAreaLeft + ((i + 1) * markSeparation),
+				plotAreaTop + plotDimension.height - (markerSize / 2 + 6),
 				2,
 				6);
 		}
@@ -1000,19 +1000,19 @@ public final class Scatter	extends Plot
 		}
 
 		// Ignores the pivot while the mouse is left or right of the plot area.
-		if (pivotX < plotAreaTopY || pivotX > (plotDimension.width + plotAreaTopY))
+		if (pivotX < plotAreaLeft || pivotX > (plotDimension.width + plotAreaLeft))
 			return ;
 
 		TwoDimDataSet ds = (TwoDimDataSet) dataSets.get(primaryDataSetId);
 		g.setColor(pivotColor);
-		g.drawLine(pivotX, plotAreaTopX, pivotX, plotAreaTopX + plotDimension.height);
+		g.drawLine(pivotX, plotAreaTop, pivotX, plotAreaTop + plotDimension.height);
 		// A primary set that holds no points yet has no nearest point to mark.
 		if (ds.isEmpty())
 			return;
 
 		// Inverts mapXValue, which turns the mouse column into a data x value, then snaps to the
 		// nearest point of the primary set.
-		int k = ds.getIndexOfClosestXTo((pivotX - plotAreaTopY) / xScaler + xMin);
+		int k = ds.getIndexOfClosestXTo((pivotX - plotAreaLeft) / xScaler + xMin);
 		TwoDimPoint p = ds.getPointAt(k);
 		int x = mapXValue(LangTools.getAsDouble(p.getXValue()));
 		int y = mapYValue(LangTools.getAsDouble(p.getYValue()));
@@ -1022,7 +1022,7 @@ public final class Scatter	extends Plot
 		g.setFont(yLabelFont);
 		String str = yFormat.format(p.getYValue()) + " " + xFormat.format(p.getXValue());
 		//	right justify on the right half of the plot, left justify otherwise
-		GraphTools.drawLabel(g, x, y, str, (x > plotDimension.width / 2 + plotAreaTopY) ? 256 : 1, ' ');
+		GraphTools.drawLabel(g, x, y, str, (x > plotDimension.width / 2 + plotAreaLeft) ? 256 : 1, ' ');
 	}
 
 	protected void draw(Graphics g)
@@ -1127,7 +1127,7 @@ public final class Scatter	extends Plot
 	protected boolean showPivot;
 	protected String message;
 	protected boolean zoomXAxis; //	default true
-	protected int plotAreaTopX, plotAreaTopY;
+	protected int plotAreaTop, plotAreaLeft;
 	protected String xAxisTitle, yAxisTitle; //	add x and y axis titles
 	protected Insets xAxisTitleMargin, yAxisTitleMargin; //	margins for x and y axis titles
 	protected Font xAxisTitleFont, yAxisTitleFont; //	font for x and y axis titles

@@ -60,7 +60,7 @@ public class DemoTest {
     Thread.sleep(500);
     assertTrue(a.size() > n && b.size() > n);
     paint(plot);
-    int x = plot.plotAreaTopY + 10;
+    int x = plot.plotAreaLeft + 10;
     plot.dispatchEvent(new MouseEvent(plot, MouseEvent.MOUSE_MOVED, 0, 0, x, 50, 0, false));
     BufferedImage img = paint(plot);
     int column = 0;

@@ -141,7 +141,7 @@ public class PlotTest {
     BufferedImage img = paint(plot);
     int marks = 0;
     for (int y = 0; y < img.getHeight(); y++)
-      if (img.getRGB(plot.plotAreaTopY + 2, y) == Color.magenta.getRGB())
+      if (img.getRGB(plot.plotAreaLeft + 2, y) == Color.magenta.getRGB())
         marks++;
     return marks;
   }
@@ -163,7 +163,7 @@ public class PlotTest {
     plot.addDataSet(new MutableTwoDimDataSetImpl(), new ScatterConstraints());
     plot.addDataSet(points(0, 0, 10, 10), new ScatterConstraints());
     paint(plot);
-    plot.mouseMoved(new MouseEvent(plot, MouseEvent.MOUSE_MOVED, 0, 0, plot.plotAreaTopY + 5, 50, 0, false));
+    plot.mouseMoved(new MouseEvent(plot, MouseEvent.MOUSE_MOVED, 0, 0, plot.plotAreaLeft + 5, 50, 0, false));
     assertTrue(count(paint(plot), plot.getPivotColor()) > 0);
   }
 
