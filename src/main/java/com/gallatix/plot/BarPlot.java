@@ -443,7 +443,7 @@ public class BarPlot extends Plot
             g.setColor(labelColor);
             GraphTools.drawLabel(g,plotMargin.left-yLabelMargin.right,
                 plotMargin.top+i*labelHeight+g.getFontMetrics().getHeight()/2,str,
-                    256);
+                    GraphTools.RIGHT);
             g.setColor(this.axisMarkColor);
             g.drawLine(plotMargin.left-markerSize/2,plotMargin.top+i*labelHeight,
                 plotMargin.left+markerSize/2,plotMargin.top+i*labelHeight);
@@ -461,7 +461,7 @@ public class BarPlot extends Plot
         g.setColor(labelColor);
         GraphTools.drawLabel(g,plotMargin.left-yLabelMargin.right,
             plotMargin.top+plotDimension.height+g.getFontMetrics().getHeight()/2,str,
-                256);
+                GraphTools.RIGHT);
         g.setColor(this.axisMarkColor);
         g.drawLine(plotMargin.left-markerSize/2,plotMargin.top+plotDimension.height,
             plotMargin.left+markerSize/2,plotMargin.top+plotDimension.height);
@@ -478,7 +478,7 @@ public class BarPlot extends Plot
                 plotMargin.top+plotDimension.height+markerSize/2);
             g.setColor(labelColor);
             GraphTools.drawLabel(g,center,plotMargin.top+plotDimension.height+
-                g.getFontMetrics().getHeight()+xLabelMargin.top,str,16);
+                g.getFontMetrics().getHeight()+xLabelMargin.top,str,GraphTools.CENTER);
             pos += width;
         }
     }
@@ -574,7 +574,7 @@ public class BarPlot extends Plot
                 plotCacheGraphics.setColor(messageColor);
                 plotCacheGraphics.setFont(messageFont);
                 GraphTools.drawLabel(plotCacheGraphics,d.width/2,d.height/2,message,
-                    16,'\n');
+                    GraphTools.CENTER,'\n');
             }
             else
             {

@@ -738,7 +738,7 @@ public final class Scatter	extends Plot
 			g.setFont(plotTitleFont);
 			GraphTools.drawLabel(g, (canvasDimension.width -
 				(plotTitleMargin.left + plotTitleMargin.right)) / 2,
-				plotTitleMargin.top + plotTitleFont.getSize(), plotTitle, 16);
+				plotTitleMargin.top + plotTitleFont.getSize(), plotTitle, GraphTools.CENTER);
 		}
 
 		//	draw the x axis title
@@ -750,7 +750,7 @@ public final class Scatter	extends Plot
 				(plotTitleMargin.left + plotTitleMargin.right)) / 2,
 				plotAreaTop + plotDimension.height +
 				xLabelMargin.top + xLabelFont.getSize() + xLabelMargin.bottom +
-				xAxisTitleMargin.top + xAxisTitleFont.getSize(), xAxisTitle, 16);
+				xAxisTitleMargin.top + xAxisTitleFont.getSize(), xAxisTitle, GraphTools.CENTER);
 		}
 
 		//	draw the y axis title
@@ -759,7 +759,7 @@ public final class Scatter	extends Plot
 			g.setColor(yAxisTitleColor);
 			g.setFont(yAxisTitleFont);
 			GraphTools.drawVerticalLabel(g, this.getBackground(),
-				yAxisTitleMargin.left, plotAreaTop + plotDimension.height / 2, yAxisTitle, 65536);
+				yAxisTitleMargin.left, plotAreaTop + plotDimension.height / 2, yAxisTitle, GraphTools.MIDDLE);
 		}
 	}
 
@@ -796,7 +796,7 @@ public final class Scatter	extends Plot
 			plotAreaLeft - yLabelMargin.right,
 			plotAreaTop + plotDimension.height + g.getFontMetrics().getHeight() / 2,
 			str,
-			256);
+			GraphTools.RIGHT);
 		g.setColor(axisColor);
 		g.drawLine(
 			plotAreaLeft - markerSize / 2,
@@ -812,7 +812,7 @@ public final class Scatter	extends Plot
 			plotAreaLeft,
 			plotAreaTop + plotDimension.height + g.getFontMetrics().getHeight() + xLabelMargin.top,
 			str,
-			16,
+			GraphTools.CENTER,
 			' ');
 		g.setColor(axisMarkColor);
 		g.drawLine(
@@ -829,7 +829,7 @@ public final class Scatter	extends Plot
 			plotAreaLeft + plotDimension.width,
 			plotAreaTop + plotDimension.height + g.getFontMetrics().getHeight() + xLabelMargin.top,
 			str,
-			16,
+			GraphTools.CENTER,
 			' ');
 		g.setColor(axisColor);
 		g.drawLine(
@@ -867,7 +867,7 @@ public final class Scatter	extends Plot
 				plotAreaLeft - yLabelMargin.right,
 				plotAreaTop + i * markSeparation + g.getFontMetrics().getHeight() / 2,
 				str,
-				256);
+				GraphTools.RIGHT);
 			g.setColor(axisMarkColor);
 			g.drawLine(
 				plotAreaLeft - markerSize / 2,
@@ -922,7 +922,7 @@ public final class Scatter	extends Plot
 				plotAreaLeft + ((i + 1) * markSeparation),
 				plotAreaTop + plotDimension.height + g.getFontMetrics().getHeight() + xLabelMargin.top,
 				str,
-				16,
+				GraphTools.CENTER,
 				' ');
 			g.setColor(axisMarkColor);
 			g.drawLine(
@@ -1022,7 +1022,7 @@ public final class Scatter	extends Plot
 		g.setFont(yLabelFont);
 		String str = yFormat.format(p.getYValue()) + " " + xFormat.format(p.getXValue());
 		//	right justify on the right half of the plot, left justify otherwise
-		GraphTools.drawLabel(g, x, y, str, (x > plotDimension.width / 2 + plotAreaLeft) ? 256 : 1, ' ');
+		GraphTools.drawLabel(g, x, y, str, (x > plotDimension.width / 2 + plotAreaLeft) ? GraphTools.RIGHT : GraphTools.LEFT, ' ');
 	}
 
 	protected void draw(Graphics g)
@@ -1061,7 +1061,7 @@ public final class Scatter	extends Plot
 				//	message at the center
 				pcg.setColor(messageColor);
 				pcg.setFont(messageFont);
-				GraphTools.drawLabel(pcg, d.width / 2, d.height / 2, message, 16, '\n');
+				GraphTools.drawLabel(pcg, d.width / 2, d.height / 2, message, GraphTools.CENTER, '\n');
 			} else	//	if there are points available
 			{
 				drawAxises(pcg);

@@ -64,9 +64,9 @@ public class ScatterSetup extends PlotSetup {
         setString(find("xAxisTitle"), "text", "" + scatter.getXAxisTitle());
         setString(find("yAxisTitle"), "text", "" + scatter.getYAxisTitle());
         setBoolean(find("showPivot"), "selected", scatter.getShowPivot());
-        // A mark count of 0 means automatic: the auto box is ticked exactly when the count is 0.
-        populateTextCheckField(find("xAxisMarkCount"), find("xAxisMarkCountAuto"), "" + scatter.getXAxisMarkCount(), scatter.getXAxisMarkCount() == 0);
-        populateTextCheckField(find("yAxisMarkCount"), find("yAxisMarkCountAuto"), "" + scatter.getYAxisMarkCount(), scatter.getYAxisMarkCount() == 0);
+        // The auto box is ticked exactly when the mark count is AUTO, which means automatic.
+        populateTextCheckField(find("xAxisMarkCount"), find("xAxisMarkCountAuto"), "" + scatter.getXAxisMarkCount(), scatter.getXAxisMarkCount() == Scatter.AUTO);
+        populateTextCheckField(find("yAxisMarkCount"), find("yAxisMarkCountAuto"), "" + scatter.getYAxisMarkCount(), scatter.getYAxisMarkCount() == Scatter.AUTO);
         populateDataSetList();
     }
 
@@ -189,9 +189,9 @@ public class ScatterSetup extends PlotSetup {
         scatter.setXAxisTitle(getString(find("xAxisTitle"), "text"));
         scatter.setYAxisTitle(getString(find("yAxisTitle"), "text"));
 
-        // The "0" pairs with initialize(), where a count of 0 ticks the auto box.
-        scatter.setXAxisMarkCount(Integer.parseInt(getTextCheckField(find("xAxisMarkCount"), find("xAxisMarkCountAuto"), "0")));
-        scatter.setYAxisMarkCount(Integer.parseInt(getTextCheckField(find("yAxisMarkCount"), find("yAxisMarkCountAuto"), "0")));
+        // A ticked auto box gives AUTO, as in initialize().
+        scatter.setXAxisMarkCount(Integer.parseInt(getTextCheckField(find("xAxisMarkCount"), find("xAxisMarkCountAuto"), "" + Scatter.AUTO)));
+        scatter.setYAxisMarkCount(Integer.parseInt(getTextCheckField(find("yAxisMarkCount"), find("yAxisMarkCountAuto"), "" + Scatter.AUTO)));
 
         // This runs after every setter, so the plot is redrawn once with all the new values.
         scatter.invalidatePlot();
