@@ -136,10 +136,10 @@ public class BarPlotSetup extends PlotSetup
         barPlot.setMessageColor(getColor(find("messageColor"),"background"));
         // The pattern text is parsed by DecimalFormat, so an invalid pattern throws here.
         barPlot.setYFormat(new DecimalFormat(getString(find("yFormat"), "text")));
-        barPlot.setMarkerSize(new Integer(getString(find("markerSize"), "text")).intValue());
-        barPlot.setPreferredBarWidth(new Integer(getString(find("barWidth"),"text")).intValue());
-        barPlot.setInitialYMin(new Double(getString(find("yMinimum"), "text")).doubleValue());
-        barPlot.setInitialYMax(new Double(getString(find("yMaximum"), "text")).doubleValue());
+        barPlot.setMarkerSize(Integer.parseInt(getString(find("markerSize"), "text")));
+        barPlot.setPreferredBarWidth(Integer.parseInt(getString(find("barWidth"),"text")));
+        barPlot.setInitialYMin(Double.parseDouble(getString(find("yMinimum"), "text")));
+        barPlot.setInitialYMax(Double.parseDouble(getString(find("yMaximum"), "text")));
         // The plot is invalidated first because repaint alone would only copy the old cached
         // image.
         barPlot.invalidatePlot();

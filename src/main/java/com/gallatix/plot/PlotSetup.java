@@ -92,7 +92,7 @@ public abstract class PlotSetup extends Thinlet {
     choices = getItems(styles);
     int fontStyle = ((Integer) fontStyles.get(getString(choices[si], "text"))).intValue();
 
-    int fontSize = (new Integer(getString(size, "text"))).intValue();
+    int fontSize = Integer.parseInt(getString(size, "text"));
 
     return new Font(fontName, fontStyle, fontSize);
   }
@@ -108,10 +108,10 @@ public abstract class PlotSetup extends Thinlet {
     // The argument order top, left, bottom, right matches the Insets constructor. Any non-integer
     // field throws NumberFormatException.
     return new Insets(
-        (new Integer(getString(top, "text"))).intValue(),
-        (new Integer(getString(left, "text"))).intValue(),
-        (new Integer(getString(bottom, "text"))).intValue(),
-        (new Integer(getString(right, "text"))).intValue());
+        Integer.parseInt(getString(top, "text")),
+        Integer.parseInt(getString(left, "text")),
+        Integer.parseInt(getString(bottom, "text")),
+        Integer.parseInt(getString(right, "text")));
   }
 
   protected void populateColor(Object button, Color color) {

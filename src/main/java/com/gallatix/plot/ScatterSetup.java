@@ -174,11 +174,11 @@ public class ScatterSetup extends PlotSetup {
         // These lines parse typed text. Non-numeric input throws NumberFormatException here, after
         // the fonts, margins and colors above have already been set on the plot and before
         // anything below is set.
-        scatter.setMarkerSize(new Integer(getString(find("markerSize"), "text")));
-        scatter.setInitialXMin(new Double(getString(find("xMinimum"), "text")).doubleValue());
-        scatter.setInitialXMax(new Double(getString(find("xMaximum"), "text")).doubleValue());
-        scatter.setInitialYMin(new Double(getString(find("yMinimum"), "text")).doubleValue());
-        scatter.setInitialYMax(new Double(getString(find("yMaximum"), "text")).doubleValue());
+        scatter.setMarkerSize(Integer.parseInt(getString(find("markerSize"), "text")));
+        scatter.setInitialXMin(Double.parseDouble(getString(find("xMinimum"), "text")));
+        scatter.setInitialXMax(Double.parseDouble(getString(find("xMaximum"), "text")));
+        scatter.setInitialYMin(Double.parseDouble(getString(find("yMinimum"), "text")));
+        scatter.setInitialYMax(Double.parseDouble(getString(find("yMaximum"), "text")));
 
         scatter.setShowPivot(getBoolean(find("showPivot"), "selected"));
 

@@ -66,9 +66,9 @@ public class ColorChooser extends Thinlet {
         // Non-numeric text throws NumberFormatException; values outside 0 to 255 make the Color
         // constructor throw IllegalArgumentException.
         selectedColor = new Color(
-                new Integer(getString(find("redValue"), "text")).intValue(),
-                new Integer(getString(find("greenValue"), "text")).intValue(),
-                new Integer(getString(find("blueValue"), "text")).intValue()
+                Integer.parseInt(getString(find("redValue"), "text")),
+                Integer.parseInt(getString(find("greenValue"), "text")),
+                Integer.parseInt(getString(find("blueValue"), "text"))
                 );
         updateView();
     }
