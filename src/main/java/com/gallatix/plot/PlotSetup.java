@@ -52,8 +52,6 @@ public abstract class PlotSetup extends Thinlet {
     int fontStyle = font.getStyle();
     int fontSize = font.getSize();
 
-    String styleName = "";
-
     // The old entries are cleared first so that repeated calls do not duplicate choices. If no
     // name matches, the selection is left as it was.
     removeAll(names);
@@ -78,7 +76,7 @@ public abstract class PlotSetup extends Thinlet {
         setInteger(styles, "selected", i);
     }
 
-    setString(size, "text", (new StringBuffer()).append(fontSize).toString());
+    setString(size, "text", "" + fontSize);
   }
 
   protected Font getFont(Object names, Object styles, Object size) {
@@ -98,10 +96,10 @@ public abstract class PlotSetup extends Thinlet {
   }
 
   protected void populateMargins(Object top, Object left, Object bottom, Object right, Insets margin) {
-    setString(top, "text", (new StringBuffer()).append(margin.top).toString());
-    setString(left, "text", (new StringBuffer()).append(margin.left).toString());
-    setString(bottom, "text", (new StringBuffer()).append(margin.bottom).toString());
-    setString(right, "text", (new StringBuffer()).append(margin.right).toString());
+    setString(top, "text", "" + margin.top);
+    setString(left, "text", "" + margin.left);
+    setString(bottom, "text", "" + margin.bottom);
+    setString(right, "text", "" + margin.right);
   }
 
   protected Insets getMargin(Object top, Object left, Object bottom, Object right) {
@@ -116,11 +114,7 @@ public abstract class PlotSetup extends Thinlet {
 
   protected void populateColor(Object button, Color color) {
     // The label shows the components as "r,g,b", for example "255,0,0".
-    setString(
-        button,
-        "text",
-        (new StringBuffer()).append(color.getRed()).append(",").append(color.getGreen()).append(",").append(
-            color.getBlue()).toString());
+    setString(button, "text", color.getRed() + "," + color.getGreen() + "," + color.getBlue());
     setColor(button, "background", color);
     // For opaque colors getRGB compares the packed values, so red weighs most. For example,
     // 0x666665 gets white text and 0x670000 gets black text.
@@ -144,12 +138,12 @@ public abstract class PlotSetup extends Thinlet {
    */
   protected String getFormatPattern(Format format) {
     String pattern = null;
-    if (format instanceof java.text.SimpleDateFormat)
+    if (format instanceof SimpleDateFormat)
       pattern = ((SimpleDateFormat) format).toPattern();
-    else if (format instanceof java.text.DecimalFormat)
+    else if (format instanceof DecimalFormat)
       pattern = ((DecimalFormat) format).toPattern();
     else
-      System.err.println((new StringBuffer("unknown format ")).append(format.toString()).toString());
+      System.err.println("unknown format " + format.toString());
     return pattern;
   }
 
@@ -159,12 +153,12 @@ public abstract class PlotSetup extends Thinlet {
    */
   protected Format getFormat(String pattern, Format sample) {
     Format format = null;
-    if (sample instanceof java.text.SimpleDateFormat)
+    if (sample instanceof SimpleDateFormat)
       format = new SimpleDateFormat(pattern);
-    else if (sample instanceof java.text.DecimalFormat)
+    else if (sample instanceof DecimalFormat)
       format = new DecimalFormat(pattern);
     else
-      System.err.println((new StringBuffer("unknown format ")).append(sample.toString()).toString());
+      System.err.println("unknown format " + sample.toString());
     return format;
   }
 
