@@ -398,7 +398,7 @@ public class BarPlot extends Plot
             if (constraints.getVisibility())
                 for (int j = 0; j < barSet.getNumOfBars(); j++)
                 {
-                    Bar bar = (Bar)barSet.getBarAt(j);
+                    Bar bar = barSet.getBarAt(j);
                     yMin = Math.min(yMin, bar.getValue());
                     yMax = Math.max(yMax, bar.getValue());
                     // Labels are collected once across all visible sets, in order of first
@@ -421,7 +421,7 @@ public class BarPlot extends Plot
         if (yMax == yMin)
             yMin = (yMax > 0) ? 0 : yMax - 1;
         // Pixels per unit of value across the visible range yMin..yMax.
-        yScaler = plotDimension.height/(double)(yMax - yMin);
+        yScaler = plotDimension.height/(yMax - yMin);
     }
 
     protected void drawAxises(Graphics g)
@@ -439,7 +439,7 @@ public class BarPlot extends Plot
         {
             // Tick i sits i*labelHeight pixels below the top, so its value is yMax minus that
             // distance converted back through yScaler.
-            String str = yFormat.format(yMax-i*labelHeight/(double)yScaler);
+            String str = yFormat.format(yMax-i*labelHeight/yScaler);
             g.setColor(labelColor);
             GraphTools.drawLabel(g,plotMargin.left-yLabelMargin.right,
                 plotMargin.top+i*labelHeight+g.getFontMetrics().getHeight()/2,str,

@@ -20,7 +20,7 @@ public class BarPlotSetup extends PlotSetup
         barPlot = plot;
         // The layout must be parsed and added before initialize, because initialize looks up every
         // field by name.
-        add((Object)parse("resources/barplotsetup.xml"));
+        add(parse("resources/barplotsetup.xml"));
         initialize();
         // The frame is created only after all fields hold the plot's current values.
         createMainFrame("Bar Plot Setup",510,370);

@@ -535,15 +535,11 @@ public final class Scatter	extends Plot
 
 	public ScatterConstraints getScatterConstraintsFor(DataSet d)
 	{
-		ScatterConstraints sc = null;
 		int i = dataSets.indexOf(d);
-		if (i >= 0)
-		{
-			sc = (ScatterConstraints) constraints.get(i);
-		} else
+		if (i < 0)
 			throw new IllegalArgumentException("data set not in plot.");
 
-		return sc;
+		return (ScatterConstraints) constraints.get(i);
 	}
 
 	public void addDataSet(TwoDimDataSet d, ScatterConstraints s)

@@ -68,7 +68,7 @@ public class GraphTools {
     public static int getStringHeight(Graphics g, String s, char lineBreakChar) {
         // Counts one line per break, plus one when the string does not end in a break: "ab cd"
         // split at ' ' gives 2 lines. An empty string gives 0.
-        int linecount = 0, begin = 0;
+        int linecount = 0;
         for (int i = 0; i < s.length(); i++) {
             if (s.charAt(i) == lineBreakChar || i == s.length() - 1) {
                 linecount++;
@@ -136,7 +136,6 @@ public class GraphTools {
         // 75, and the check below then draws the rest from 90 to 100.
         int counter = 0;
         double linelength = Math.sqrt((x2 - x1) * (x2 - x1) + (y2 - y1) * (y2 - y1));
-        double yincrement = (y2 - y1) / (linelength / (dashlength + spacelength));
         double xincdashspace = (x2 - x1) / (linelength / (dashlength + spacelength));
         double yincdashspace = (y2 - y1) / (linelength / (dashlength + spacelength));
         // In that example xincdash is 10 and xincdashspace is 15.
@@ -226,11 +225,10 @@ public class GraphTools {
         // Get pixel array from horizontal image 
         int pixel[] = new int[width * height];
         int vPixel[] = new int[pixel.length];
-        Image img = hImg;
         // PixelGrabber returns pixels in the default ARGB model, which matches
         // ColorModel.getRGBdefault() below. If grabbing fails, the array stays zero, which is
         // transparent.
-        PixelGrabber pg = new PixelGrabber(img, 0, 0, width, height, pixel, 0, width);
+        PixelGrabber pg = new PixelGrabber(hImg, 0, 0, width, height, pixel, 0, width);
         try {
             pg.grabPixels();
         } catch (Exception e) {

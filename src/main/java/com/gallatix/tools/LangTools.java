@@ -27,7 +27,7 @@ public class LangTools {
     public static double getAsDouble(Object o) {
         // Dates become milliseconds since the epoch. A null argument throws NullPointerException;
         // any other non-Number type throws ClassCastException.
-        return (o instanceof Date) ? (double) ((Date) o).getTime() : ((Number) o).doubleValue();
+        return (o instanceof Date) ? ((Date) o).getTime() : ((Number) o).doubleValue();
     }
 
     /**
@@ -46,8 +46,8 @@ public class LangTools {
      @see LangTools#getAsDouble
      */
     public static Object getAsObject(Object o, double value) {
-        // longValue() truncates toward zero, so 1500.9 gives a Date at 1500 ms. Only the type of o
+        // The cast truncates toward zero, so 1500.9 gives a Date at 1500 ms. Only the type of o
         // is checked, so a null o yields a Double.
-        return (o instanceof Date) ? new Date((new Double(value)).longValue()) : (Object) new Double(value);
+        return (o instanceof Date) ? new Date((long) value) : new Double(value);
     }
 }
