@@ -178,9 +178,7 @@ public abstract class Plot extends Canvas {
    * and skips the Canvas update.
    */
   public void setBackground(Color color) {
-
-    if (color.equals(getBackground())) {
-    } else {
+    if (!color.equals(getBackground())) {
       super.setBackground(color);
 
       invalidatePlot();

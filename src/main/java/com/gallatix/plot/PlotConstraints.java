@@ -63,17 +63,13 @@ public abstract class PlotConstraints implements PlotConstraintsChangeInformer {
   public void addPlotConstraintsChangeListener(PlotConstraintsChangeListener listener) {
     // A listener that is already registered is ignored, so each listener is notified once per
     // change.
-    if (constraintListeners.contains(listener)) {
-    } else {
+    if (!constraintListeners.contains(listener))
       constraintListeners.addElement(listener);
-    }
   }
 
   public void removePlotConstraintsChangeListener(PlotConstraintsChangeListener listener) {
-    if (constraintListeners.contains(listener)) {
+    if (constraintListeners.contains(listener))
       constraintListeners.removeElement(listener);
-    } else {
-    }
   }
 
   /**
